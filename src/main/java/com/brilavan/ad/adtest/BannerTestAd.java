@@ -129,7 +129,12 @@ public class BannerTestAd extends FrameLayout
 
     public void openAD(final ADParam adParam, ADContainer container)
     {
-        // registerView reads mNativeAdData, so loadAD must have run before openAD.
+        // registerView reads mNativeAdData, so loadAD must have run before openAD. A msg ad is shown
+        // with the native data that its own load handed to its param.
+        if (adParam.getNativeData() != null)
+        {
+            mNativeAdData = adParam.getNativeData();
+        }
         registerView();
         // Replaces the listener bound to an earlier ADParam, so the close button reports to the
         // one being opened now.

@@ -143,9 +143,9 @@ public class PlaqueTestAd extends FrameLayout
     public void openAD(final ADParam adParam, ADContainer container)
     {
         this.mADParam = adParam;
-        // The entry is removed on open, so each load serves one open. Opening an id that was never
-        // loaded yields null, and registerView then throws.
-        final NativeAdData mNativeAdData = nativeAdDataSparseArray.get(adParam.getId());
+        // The entry is removed on open, so each load serves one open. A msg ad has no entry here:
+        // it is shown with the native data that its own load handed to its param.
+        final NativeAdData mNativeAdData = nativeAdDataSparseArray.get(adParam.getId(), adParam.getNativeData());
         nativeAdDataSparseArray.remove(adParam.getId());
         // The root takes focus so its key listener receives Back. onKey returns true for every
         // key, so all key events are consumed while it holds focus.

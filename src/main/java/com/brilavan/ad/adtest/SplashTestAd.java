@@ -152,7 +152,8 @@ public class SplashTestAd extends FrameLayout {
   }
 
   public void openAD(ADParam adParam, ADContainer container) {
-    NativeAdData nativeAdData = nativeAdDataSparseArray.get(adParam.getId());
+    // A msg ad has no entry here: it is shown with the native data that its load handed to it.
+    NativeAdData nativeAdData = nativeAdDataSparseArray.get(adParam.getId(), adParam.getNativeData());
     if (adParam != null) {
       startCount(adParam);
       adtest_adPosition.setText(adParam.getPositionName());
