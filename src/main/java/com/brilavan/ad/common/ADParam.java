@@ -85,7 +85,7 @@ public class ADParam {
 
   public void openFail(String code, String msg) {
     openFailMsg = msg;
-    report("openFail " + code + " " + msg);
+    report("openFail");
   }
 
   public void onClicked() {
@@ -98,7 +98,7 @@ public class ADParam {
 
   /**
    * What the adapter reported so far, in order: loadSuccess, nativeDataLoadSuccess, show,
-   * openSuccess, "openFail code msg", clicked, closed.
+   * openSuccess, openFail (its message in getOpenFailMsg), clicked, closed.
    */
   public List<String> getReports() {
     return new ArrayList<>(reports);

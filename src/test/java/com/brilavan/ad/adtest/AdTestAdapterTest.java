@@ -179,7 +179,8 @@ public class AdTestAdapterTest {
     adapter.loadAD(plaqueVideo);
     openVideo(plaqueVideo).findViewById(R.id.video_test_skip).performClick();
     idle();
-    assertEquals(Arrays.asList("loadSuccess", "show", "openFail  Video skip", "closed"), video.getReports());
+    assertEquals(Arrays.asList("loadSuccess", "show", "openFail", "closed"), video.getReports());
+    assertEquals("Video skip", video.getOpenFailMsg());
     assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed"), plaqueVideo.getReports());
   }
 
