@@ -62,7 +62,10 @@ public class SplashTestAd extends FrameLayout {
 
   private void startCount(ADParam adParam) {
     // Five-second timer that ticks every second. The label shows whole seconds left, so 4999 ms
-    // shows "4".
+    // shows "4". A timer still running from an earlier open is cancelled first.
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     countDownTimer = new CountDownTimer(5 * 1000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -77,12 +80,15 @@ public class SplashTestAd extends FrameLayout {
   }
 
   /**
-   * Detaches this view from its parent, then reports open success before the closed status. A null
-   * param does nothing, not even the removal.
+   * Stops the countdown and detaches this view from its parent, then reports open success before
+   * the closed status. A null param does nothing, not even the removal.
    */
   public void closeAD(ADParam adParam) {
     LogUtil.e(TAG,"---closeAD--"+adParam);
     if (adParam != null) {
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+      }
       ViewGroup parent = (ViewGroup) getParent();
       if (parent != null) {
         parent.removeView(this);

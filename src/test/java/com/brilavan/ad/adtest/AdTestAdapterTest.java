@@ -146,6 +146,13 @@ public class AdTestAdapterTest {
     assertNull(activity.findViewById(R.id.adtest_skip));
     assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed"), leftAlone.getReports());
     assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed"), skipped.getReports());
+
+    // A close by the SDK stops the countdown, so the close is reported once.
+    ADParam closedBySdk = load(param("splash", "splash"), "loadSuccess");
+    adapter.openAD(closedBySdk, container);
+    adapter.closeAD(closedBySdk);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+    assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed"), closedBySdk.getReports());
   }
 
   /** Opens a loaded video ad as the SDK does and starts the activity that it asked for. */
