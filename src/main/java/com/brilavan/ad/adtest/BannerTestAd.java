@@ -70,9 +70,9 @@ public class BannerTestAd extends FrameLayout
     void initLayout(Context context)
     {
         LayoutInflater.from(context).inflate(R.layout.banner_test_ad, this, true);
-        mClose = (ImageView) findViewById(R.id.banner_test_close);
-        mLogo = (ImageView) findViewById(R.id.banner_test_logo);
-        txtTv = (TextView) findViewById(R.id.banner_test_content);
+        mClose = findViewById(R.id.banner_test_close);
+        mLogo = findViewById(R.id.banner_test_logo);
+        txtTv = findViewById(R.id.banner_test_content);
     }
 
     public void loadAD(final ADParam adParam)

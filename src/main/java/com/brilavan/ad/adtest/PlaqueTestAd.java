@@ -92,12 +92,12 @@ public class PlaqueTestAd extends FrameLayout
     void initLayout(Context context)
     {
         LayoutInflater.from(context).inflate(R.layout.plaque_test_ad, this, true);
-        mClose = (ImageView) findViewById(R.id.plaque_test_close);
-        mLogo = (ImageView) findViewById(R.id.plaque_test_logo);
-        rootView = (RelativeLayout) findViewById(R.id.plaque_test_root);
-        adtest_adPosition = (TextView) findViewById(R.id.adtest_adPosition);
-        adtest_type = (TextView) findViewById(R.id.adtest_type);
-        adtest_sid = (TextView) findViewById(R.id.adtest_sid);
+        mClose = findViewById(R.id.plaque_test_close);
+        mLogo = findViewById(R.id.plaque_test_logo);
+        rootView = findViewById(R.id.plaque_test_root);
+        adtest_adPosition = findViewById(R.id.adtest_adPosition);
+        adtest_type = findViewById(R.id.adtest_type);
+        adtest_sid = findViewById(R.id.adtest_sid);
     }
 
     public void loadAD(final ADParam adParam)
