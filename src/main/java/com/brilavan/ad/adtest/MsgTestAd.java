@@ -64,11 +64,11 @@ public class MsgTestAd
             //测试view
             final View addCloseView = LayoutInflater.from(SDKManager.getInstance().getApplication()).inflate(R.layout.yuans_test_ad, null);
             final FrameLayout layout = addCloseView.findViewById(R.id.dialog_layout);
-            // When the strategy contains both words, banner wins. Width -1 is MATCH_PARENT; the
-            // msg case fixes the height at 400 pixels.
+            // When the strategy contains both words, banner wins. The msg case fixes the height at
+            // 400 pixels.
             if (adParam.getValue("strategyType").contains("banner"))
             {
-                layout.getLayoutParams().width = -1;
+                layout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else
             {
                 layout.getLayoutParams().height = 400;
