@@ -167,7 +167,6 @@ public class MsgTestAd
      */
     private TextView findMediaView(View view)
     {
-        TextView resView = null;
         List<View> queue = new ArrayList<View>();
         queue.add(view);
         while (!queue.isEmpty())
@@ -187,6 +186,6 @@ public class MsgTestAd
                 }
             }
         }
-        return resView;
+        return null;
     }
 }

@@ -100,8 +100,7 @@ public class SplashTestAd extends FrameLayout {
 
 
   void initLayout(Context context) {
-    LayoutInflater inflater = LayoutInflater.from(context);
-    inflater.inflate(R.layout.splash_test_ad, this, true);
+    LayoutInflater.from(context).inflate(R.layout.splash_test_ad, this, true);
     mClose = findViewById(R.id.splash_test_close);
     mLogo = findViewById(R.id.splash_test_logo);
     adtest_skip = findViewById(R.id.adtest_skip);
@@ -143,7 +142,7 @@ public class SplashTestAd extends FrameLayout {
 
     // Load success is reported from a background thread after one second. If that thread is
     // interrupted, the status is never set.
-    Thread thread = new Thread(new Runnable() {
+    new Thread(new Runnable() {
       @Override
       public void run() {
         try {
@@ -153,8 +152,7 @@ public class SplashTestAd extends FrameLayout {
           e.printStackTrace();
         }
       }
-    });
-    thread.start();
+    }).start();
   }
 
   public void openAD(ADParam adParam, ADContainer container) {

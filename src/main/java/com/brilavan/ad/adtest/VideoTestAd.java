@@ -58,7 +58,7 @@ public class VideoTestAd {
       }
     });
 
-    Thread thread = new Thread(new Runnable() {
+    new Thread(new Runnable() {
       @Override
       public void run() {
         try {
@@ -68,8 +68,7 @@ public class VideoTestAd {
           e.printStackTrace();
         }
       }
-    });
-    thread.start();
+    }).start();
   }
 
   public void openAD(ADParam adParam, ADContainer container) {
