@@ -39,7 +39,7 @@ public class PlaqueTestAd extends FrameLayout
      * Set when the first open attaches this view to the activity content, and cleared only when
      * closeAD detaches it. While false, the next open attaches through addContentView again.
      */
-    private boolean isFrist;
+    private boolean isAddedToContent;
 
     private TextView adtest_adPosition;
     private TextView adtest_type;
@@ -82,7 +82,7 @@ public class PlaqueTestAd extends FrameLayout
         if (parent != null)
         {
             parent.removeView(this);
-            isFrist = false;
+            isAddedToContent = false;
         }
         // openSuccess is reported here, immediately before the closed status, not in openAD.
         adParam.openSuccess();
@@ -185,9 +185,9 @@ public class PlaqueTestAd extends FrameLayout
         });
         // The first open adds a full-screen, centred overlay to the activity. Later opens while
         // attached go through the container, using the open type of the loaded data.
-        if (!isFrist)
+        if (!isAddedToContent)
         {
-            isFrist = true;
+            isAddedToContent = true;
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
             LogUtil.e(TAG, "layoutParams:" + lp);
