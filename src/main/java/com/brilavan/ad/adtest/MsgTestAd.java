@@ -43,14 +43,14 @@ public class MsgTestAd
     public void loadAD(final ADParam adParam)
     {
         LogUtil.e(TAG, "---loadAD--");
-        final NativeAdData mNativeAdData = new NativeAdData(context, adParam);
+        final NativeAdData nativeAdData = new NativeAdData(context, adParam);
 
-        mNativeAdData.setRenderType("SignleImg");
-        mNativeAdData.setTittle("广告类型：" + adParam.getType());
-        mNativeAdData.setDesc("广告位：" + adParam.getPositionName());
+        nativeAdData.setRenderType("SignleImg");
+        nativeAdData.setTittle("广告类型：" + adParam.getType());
+        nativeAdData.setDesc("广告位：" + adParam.getPositionName());
         // The cast assumes app_icon decodes to a BitmapDrawable; any other drawable type throws
         // ClassCastException.
-        mNativeAdData.setAdLogo(((BitmapDrawable) context.getResources().getDrawable(R.drawable.app_icon)).getBitmap());
+        nativeAdData.setAdLogo(((BitmapDrawable) context.getResources().getDrawable(R.drawable.app_icon)).getBitmap());
 
         List<String> imgUrlArr = new ArrayList<>();
         imgUrlArr.add("http://cdn.sample.example/apk/push/7c09ad3561b05a0a0840baa04642595b.png");
@@ -78,7 +78,7 @@ public class MsgTestAd
             Glide.with(SDKManager.getInstance().getApplication()).load("http://cdn.sample.example/apk/push/256-y.png").dontAnimate().fitCenter().into(image);
 
             layout.addView(image);
-            mNativeAdData.setMediaView(addCloseView);
+            nativeAdData.setMediaView(addCloseView);
 
             // Closing removes the view and reports closed directly, because AdTestAdapter.closeAD
             // has no msg or yuans case.
@@ -93,12 +93,12 @@ public class MsgTestAd
             });
         } else
         {
-            mNativeAdData.setImageList(imgUrlArr);
+            nativeAdData.setImageList(imgUrlArr);
         }
 
 
-        mNativeAdData.setIconBitmapUrl("http://cdn.sample.example/apk/push/256-y.png");
-        mNativeAdData.setRegisterViewListener(new NativeData.RegisterViewListener()
+        nativeAdData.setIconBitmapUrl("http://cdn.sample.example/apk/push/256-y.png");
+        nativeAdData.setRegisterViewListener(new NativeData.RegisterViewListener()
         {
             @Override
             public void registerAd(ViewBinder nativeAdView, List<View> clickViewList, FrameLayout.LayoutParams lp)
@@ -149,7 +149,7 @@ public class MsgTestAd
                 try
                 {
                     Thread.sleep(1000);
-                    adParam.setNativeDataLoadSuccess(mNativeAdData);
+                    adParam.setNativeDataLoadSuccess(nativeAdData);
                 } catch (InterruptedException e)
                 {
                     e.printStackTrace();

@@ -103,8 +103,8 @@ public class PlaqueTestAd extends FrameLayout
     public void loadAD(final ADParam adParam)
     {
         LogUtil.e(TAG, "---loadAD--");
-        final NativeAdData mNativeAdData = new NativeAdData(getContext(), adParam);
-        mNativeAdData.setRegisterListener(new NativeData.RegisterListener()
+        final NativeAdData nativeAdData = new NativeAdData(getContext(), adParam);
+        nativeAdData.setRegisterListener(new NativeData.RegisterListener()
         {
             @Override
             public void registerAd(ViewGroup nativeAdView, List<View> clickViewList, FrameLayout.LayoutParams lp)
@@ -132,7 +132,7 @@ public class PlaqueTestAd extends FrameLayout
         });
 
         // Keyed by ADParam id, so a second load with the same id replaces the earlier data.
-        nativeAdDataSparseArray.put(adParam.getId(), mNativeAdData);
+        nativeAdDataSparseArray.put(adParam.getId(), nativeAdData);
 
         // Success is reported synchronously, unlike the banner and msg loaders, which wait one
         // second.
@@ -145,7 +145,7 @@ public class PlaqueTestAd extends FrameLayout
         this.mADParam = adParam;
         // The entry is removed on open, so each load serves one open. A msg ad has no entry here:
         // it is shown with the native data that its own load handed to its param.
-        final NativeAdData mNativeAdData = nativeAdDataSparseArray.get(adParam.getId(), adParam.getNativeData());
+        final NativeAdData nativeAdData = nativeAdDataSparseArray.get(adParam.getId(), adParam.getNativeData());
         nativeAdDataSparseArray.remove(adParam.getId());
         // The root takes focus so its key listener receives Back. onKey returns true for every
         // key, so all key events are consumed while it holds focus.
@@ -170,7 +170,7 @@ public class PlaqueTestAd extends FrameLayout
             adParam.openFail("", "container is null or activity is null");
             return;
         }
-        registerView(mNativeAdData);
+        registerView(nativeAdData);
         adtest_adPosition.setText(adParam.getPositionName());
         adtest_sid.setText(adParam.getSid());
         adtest_type.setText(adParam.getType());
@@ -194,23 +194,23 @@ public class PlaqueTestAd extends FrameLayout
             container.getActivity().addContentView(this, lp);
         } else
         {
-            container.addADView(this, mNativeAdData.getADParam().getOpenType());
+            container.addADView(this, nativeAdData.getADParam().getOpenType());
         }
 
         adParam.onADShow();
     }
 
-    public void registerView(NativeAdData mNativeAdData)
+    public void registerView(NativeAdData nativeAdData)
     {
-        if (mNativeAdData.getAdLogo() != null)
+        if (nativeAdData.getAdLogo() != null)
         {
-            mLogo.setImageBitmap(mNativeAdData.getAdLogo());
+            mLogo.setImageBitmap(nativeAdData.getAdLogo());
         }
         //设置组件可被点击
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(rootView);
         // This is null until the view has a parent, which is always the case on the first open.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-        mNativeAdData.registerView(rootView, clickViewList, lp);
+        nativeAdData.registerView(rootView, clickViewList, lp);
     }
 }
